@@ -1,0 +1,5 @@
+package gov.va.viers.d2d.services.ss.ejb.interfaces;
+
+public interface FormHandlerInterface
+{
+}
