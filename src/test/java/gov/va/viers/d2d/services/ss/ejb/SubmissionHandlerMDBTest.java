@@ -1,0 +1,161 @@
+package gov.va.viers.d2d.services.ss.ejb;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import gov.va.viers.d2d.services.ss.ejb.util.PropertiesUtil;
+import gov.va.viers.d2d.services.ss.stubs.StubHost;
+import gov.va.viers.d2d.services.ss.stubs.SubmissionPoller;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.jms.Queue;
+import javax.jms.QueueConnection;
+import javax.jms.QueueConnectionFactory;
+import javax.jms.QueueReceiver;
+import javax.jms.QueueSession;
+import javax.jms.TextMessage;
+import javax.naming.InitialContext;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Submissions put on the bean's queue, as the start joins the bean, the stand-in VDC and form
+ * services and the embedded JMS server, and what reaches EFSS.
+ */
+public class SubmissionHandlerMDBTest {
+
+	/** What the bean, its handlers and the stand-ins print, to stdout and stderr. */
+	private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
+	private static PrintStream out, err;
+	private static QueueConnection efss;
+	private static QueueReceiver efssReceiver;
+
+	private static PrintStream tee(PrintStream original) {
+		return new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				original.write(b);
+				synchronized (output) {
+					output.write(b);
+				}
+			}
+		}, true);
+	}
+
+	private static String output() {
+		synchronized (output) {
+			return output.toString();
+		}
+	}
+
+	@BeforeClass
+	public static void start() throws Exception {
+		out = System.out;
+		err = System.err;
+		System.setOut(tee(out));
+		System.setErr(tee(err));
+		StubHost.start();
+		PropertiesUtil.instance();
+		InitialContext context = new InitialContext();
+		efss = ((QueueConnectionFactory) context.lookup(PropertiesUtil.configProps.getProperty("EfssResponseConnectionFactory")))
+				.createQueueConnection();
+		efssReceiver = efss.createQueueSession(false, QueueSession.AUTO_ACKNOWLEDGE)
+				.createReceiver((Queue) context.lookup(PropertiesUtil.configProps.getProperty("EfssResponseQueue")));
+		efss.start();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		efss.close();
+		System.setOut(out);
+		System.setErr(err);
+	}
+
+	private static void submit(String request) throws Exception {
+		SubmissionPoller.send(new String(Files.readAllBytes(Paths.get("stubs/requests/" + request + ".xml")), "UTF-8"));
+	}
+
+	/** The first EFSS message about the submission within the time given, or null. */
+	private static String efssMessage(String submission, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
+		for (long left = millis; left > 0; left = end - System.currentTimeMillis()) {
+			TextMessage message = (TextMessage) efssReceiver.receive(left);
+			if (message != null && message.getText().contains("<originationId>O-" + submission + "</originationId>")
+					&& message.getText().contains("<submissionId>S-" + submission + "</submissionId>")
+					&& message.getText().contains("<transmissionId>T-" + submission + "</transmissionId>")) {
+				return message.getText();
+			}
+		}
+		return null;
+	}
+
+	private static void assertReachedFormService(String form, String submission) throws Exception {
+		String received = form + " form service received submission originationId=O-" + submission
+				+ " submissionId=S-" + submission + " transmissionId=T-" + submission + " with 2 manifest items";
+		for (int i = 0; i < 300 && !output().contains(received); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue("not received: " + received, output().contains(received));
+	}
+
+	@Test
+	public void form526EZSuccessSendsNothingToEfss() throws Exception {
+		submit("21-526EZ");
+		assertReachedFormService("21-526EZ", "21-526EZ");
+		assertNull(efssMessage("21-526EZ", 3000));
+	}
+
+	@Test
+	public void form526EZV2FailureReachesEfss() throws Exception {
+		submit("21-526EZ-V2");
+		assertReachedFormService("21-526EZ V2", "21-526EZ-V2");
+		String message = efssMessage("21-526EZ-V2", 30000);
+		assertNotNull(message);
+		assertTrue(message, message.contains("<returnStatus>Failure</returnStatus>"));
+		assertTrue(message, message.contains("<returnStatusCode>600</returnStatusCode>"));
+	}
+
+	@Test
+	public void form2122ResponseReachesEfss() throws Exception {
+		submit("21-22");
+		assertReachedFormService("21-22", "21-22");
+		String message = efssMessage("21-22", 30000);
+		assertNotNull(message);
+		assertTrue(message, message.contains("http://viers.va.gov/2122/schema/v1"));
+		assertTrue(message, message.contains("<returnStatus>Success</returnStatus>"));
+	}
+
+	@Test
+	public void form210966ResponseReachesEfss() throws Exception {
+		submit("21-0966");
+		assertReachedFormService("21-0966", "21-0966");
+		String message = efssMessage("21-0966", 30000);
+		assertNotNull(message);
+		assertTrue(message, message.contains("http://viers.va.gov/210966/schema/v1"));
+		assertTrue(message, message.contains("<returnStatus>Success</returnStatus>"));
+	}
+
+	@Test
+	public void submissionThatVdcDoesNotHoldGives702() throws Exception {
+		submit("not-held");
+		String message = efssMessage("not-held", 30000);
+		assertNotNull(message);
+		assertTrue(message, message.contains("<status>Failure</status><code>702</code>"));
+	}
+
+	@Test
+	public void formTypeThatNoSettingNamesGives702() throws Exception {
+		submit("21-4142");
+		String message = efssMessage("21-4142", 30000);
+		assertNotNull(message);
+		assertTrue(message, message.contains("<status>Failure</status><code>702</code>"));
+	}
+}
