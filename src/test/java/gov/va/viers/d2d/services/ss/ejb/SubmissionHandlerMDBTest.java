@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.regex.Pattern;
 
 import javax.jms.Queue;
 import javax.jms.QueueConnection;
@@ -104,6 +105,9 @@ public class SubmissionHandlerMDBTest {
 			Thread.sleep(100);
 		}
 		assertTrue("not received: " + received, output().contains(received));
+		// FormRequestHandler logs the outbound SOAP request at debug level (the surefire settings)
+		assertTrue("no SOAP request logged for " + submission, Pattern.compile("FormRequestHandler: SOAP request follows:\\R[^\\n]*<S:Envelope"
+				+ "[^\\n]*submissionId>S-" + submission + "</").matcher(output()).find());
 	}
 
 	@Test

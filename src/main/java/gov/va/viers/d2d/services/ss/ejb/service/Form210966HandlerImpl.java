@@ -70,6 +70,8 @@ public class Form210966HandlerImpl {
 
 				QName qname = new QName(qNameSpace, qPart);
 				formService = new Form210966ServicePortTypes_Service(url, qname);
+				HandlerResolver resolver = new FormRequestHandlerResolver();
+				formService.setHandlerResolver(resolver);
 				Form210966ServicePortTypes fs = formService
 						.getForm210966ServicePort();
 
@@ -90,8 +92,6 @@ public class Form210966HandlerImpl {
 								"javax.xml.ws.service.endpoint.address"));
 
 				
-				HandlerResolver resolver = new FormRequestHandlerResolver();
-				formService.setHandlerResolver(resolver);
 
 				return fs.submitForm(submitFormRequest);
 			} catch (Exception e) {

@@ -77,6 +77,8 @@ public class Form2122HandlerImpl {
 	
 				QName qname = new QName(qNameSpace, qPart);
 				formService = new Form2122AREServicePortTypes_Service(url, qname);
+				HandlerResolver resolver = new FormRequestHandlerResolver();
+				formService.setHandlerResolver(resolver);
 				Form2122AREServicePortTypes fs = formService
 						.getTwentyOneTwentyTwoAREServicePortTypes();
 
@@ -96,8 +98,6 @@ public class Form2122HandlerImpl {
 						+ bp.getRequestContext().get(
 								"javax.xml.ws.service.endpoint.address"));
 
-				HandlerResolver resolver = new FormRequestHandlerResolver();
-				formService.setHandlerResolver(resolver);
 
 				return fs.submitForm(submitFormRequest);
 			} catch (Exception e) {

@@ -87,6 +87,11 @@ public class Form526EZV2HandlerImpl {
 
 			formService = new FiveTwoSixEZServicePortTypes_Service(
 					url, qname);
+			/*
+	         * Registers the handler resolver for the form request handler
+	         */
+	        HandlerResolver resolver = new FormRequestHandlerResolver();
+	        formService.setHandlerResolver(resolver);
 		
 			
 			FiveTwoSixEZServicePortTypes fs = formService
@@ -98,11 +103,6 @@ public class Form526EZV2HandlerImpl {
 	        bp.getRequestContext().put (BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpoint);
 	        _log.debug("Bindin provider Endpoint after request context size:"+ bp.getRequestContext().size() + ": end point value:"+bp.getRequestContext().get(BindingProvider.ENDPOINT_ADDRESS_PROPERTY));
 				
-			/*
-	         * Registers the handler resolver for the form request handler
-	         */
-	        HandlerResolver resolver = new FormRequestHandlerResolver();
-	        formService.setHandlerResolver(resolver);
 			
 	        return fs.submitForm(submitFormRequest);
 		} catch (Exception e) {
