@@ -1,5 +1,6 @@
 package gov.va.viers.d2d.services.ss.ejb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -117,49 +118,56 @@ public class SubmissionHandlerMDBTest {
 		assertNull(efssMessage("21-526EZ", 3000));
 	}
 
+	/** Submits the submission's request and gives the first EFSS message about it. */
+	private static String efssAnswer(String submission) throws Exception {
+		submit(submission);
+		String message = efssMessage(submission, 30000);
+		assertNotNull("nothing reached EFSS for " + submission, message);
+		return message;
+	}
+
 	@Test
 	public void form526EZV2FailureReachesEfss() throws Exception {
-		submit("21-526EZ-V2");
+		String message = efssAnswer("21-526EZ-V2");
 		assertReachedFormService("21-526EZ V2", "21-526EZ-V2");
-		String message = efssMessage("21-526EZ-V2", 30000);
-		assertNotNull(message);
-		assertTrue(message, message.contains("<returnStatus>Failure</returnStatus>"));
-		assertTrue(message, message.contains("<returnStatusCode>600</returnStatusCode>"));
+		assertTrue(message, message.contains("<returnStatus>Failure</returnStatus>") && message.contains("<returnStatusCode>600</returnStatusCode>"));
 	}
 
 	@Test
 	public void form2122ResponseReachesEfss() throws Exception {
-		submit("21-22");
+		String message = efssAnswer("21-22");
 		assertReachedFormService("21-22", "21-22");
-		String message = efssMessage("21-22", 30000);
-		assertNotNull(message);
-		assertTrue(message, message.contains("http://viers.va.gov/2122/schema/v1"));
-		assertTrue(message, message.contains("<returnStatus>Success</returnStatus>"));
+		assertTrue(message, message.contains("\"http://viers.va.gov/2122/schema/v1\"") && message.contains("<returnStatus>Success</returnStatus>"));
 	}
 
 	@Test
 	public void form210966ResponseReachesEfss() throws Exception {
-		submit("21-0966");
+		String message = efssAnswer("21-0966");
 		assertReachedFormService("21-0966", "21-0966");
-		String message = efssMessage("21-0966", 30000);
-		assertNotNull(message);
-		assertTrue(message, message.contains("http://viers.va.gov/210966/schema/v1"));
-		assertTrue(message, message.contains("<returnStatus>Success</returnStatus>"));
+		assertTrue(message, message.contains("\"http://viers.va.gov/210966/schema/v1\"") && message.contains("<returnStatus>Success</returnStatus>"));
 	}
 
 	@Test
 	public void submissionThatVdcDoesNotHoldGives702() throws Exception {
-		submit("not-held");
-		String message = efssMessage("not-held", 30000);
-		assertNotNull(message);
+		String message = efssAnswer("not-held");
 		assertTrue(message, message.contains("<status>Failure</status><code>702</code>"));
 	}
 
 	@Test
 	public void formTypeThatNoSettingNamesGives702() throws Exception {
-		submit("21-4142");
-		String message = efssMessage("21-4142", 30000);
-		assertNotNull(message);
+		String message = efssAnswer("21-4142");
 		assertTrue(message, message.contains("<status>Failure</status><code>702</code>"));
+	}
+
+	@Test
+	public void emptyManifestIsRetriedUntilTheTenthDelivery() throws Exception {
+		submit("21-22-empty-manifest");
+		int notices = 0;
+		for (String message = efssMessage("21-22-empty-manifest", 30000); message != null; message = efssMessage("21-22-empty-manifest", 3000)) {
+			if (message.contains("<returnStatusCode>702</returnStatusCode>")) {
+				notices++;
+			}
+		}
+		assertEquals("one 702 failure notice a delivery", 10, notices);
 	}
 }
