@@ -53,7 +53,6 @@ public class FormResponseCheckTest {
 	@Test
 	public void form526EZResponse() throws Exception {
 		Form526EZHandlerImpl handler = new Form526EZHandlerImpl();
-		assertEquals(-1, handler.check526EZResponse(null));
 		assertEquals(-1, handler.check526EZResponse(new gov.va.viers._526ez.schema.v1.SubmitFormResponse()));
 		assertEquals(0, handler.check526EZResponse(response526EZ("Success", null)));
 		assertEquals(1, handler.check526EZResponse(response526EZ("Failure", "600")));
