@@ -12,8 +12,6 @@ import gov.va.viers.d2d.services.ss.stubs.SubmissionPoller;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.regex.Pattern;
 
 import javax.jms.Queue;
@@ -82,7 +80,7 @@ public class SubmissionHandlerMDBTest {
 	}
 
 	private static void submit(String request) throws Exception {
-		SubmissionPoller.send(new String(Files.readAllBytes(Paths.get("stubs/requests/" + request + ".xml")), "UTF-8"));
+		SubmissionPoller.sendFiles("stubs/requests/" + request + ".xml");
 	}
 
 	/** The first EFSS message about the submission within the time given, or null. */
