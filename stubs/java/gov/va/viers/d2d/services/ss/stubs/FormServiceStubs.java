@@ -3,7 +3,9 @@ package gov.va.viers.d2d.services.ss.stubs;
 import gov.va.viers.d2d.services.ss.ejb.util.PropertiesUtil;
 
 import javax.jws.WebService;
+import javax.xml.ws.BindingType;
 import javax.xml.ws.Endpoint;
+import javax.xml.ws.soap.SOAPBinding;
 
 /**
  * Stand-ins for the four form services (21-526EZ, 21-526EZ version 2, 21-22, 21-0966) that
@@ -28,6 +30,7 @@ public class FormServiceStubs {
 	@WebService(serviceName = "FiveTwoSixEZServicePortTypes", portName = "FiveTwoSixEZServicePortTypes",
 			targetNamespace = "http://appforcomppention/", wsdlLocation = "wsdl/21-526EZ.wsdl",
 			endpointInterface = "appforcomppention.FiveTwoSixEZServicePortTypes")
+	@BindingType(SOAPBinding.SOAP12HTTP_BINDING)
 	public static class Form526EZ implements appforcomppention.FiveTwoSixEZServicePortTypes {
 		@Override
 		public gov.va.viers._526ez.schema.v1.SubmitFormResponse submitForm(gov.va.viers._526ez.schema.v1.SubmitFormRequest request) {
@@ -52,6 +55,7 @@ public class FormServiceStubs {
 	@WebService(serviceName = "FiveTwoSixEZServicePortTypes", portName = "FiveTwoSixEZServicePortTypes",
 			targetNamespace = "http://viers.va.gov/526ez/schema/v2", wsdlLocation = "wsdl/21-526EZ-V2.wsdl",
 			endpointInterface = "gov.va.viers._526ez.schema.v2.FiveTwoSixEZServicePortTypes")
+	@BindingType(SOAPBinding.SOAP12HTTP_BINDING)
 	public static class Form526EZV2 implements gov.va.viers._526ez.schema.v2.FiveTwoSixEZServicePortTypes {
 		@Override
 		public gov.va.viers._526ez.schema.v2.SubmitFormResponse submitForm(gov.va.viers._526ez.schema.v2.SubmitFormRequest request) {
@@ -76,6 +80,7 @@ public class FormServiceStubs {
 	@WebService(serviceName = "Form2122AREServicePortTypes", portName = "TwentyOneTwentyTwoAREServicePortTypes",
 			targetNamespace = "http://applicationtforunemploymentbenefits/", wsdlLocation = "wsdl/21-22.wsdl",
 			endpointInterface = "applicationtforunemploymentbenefits.Form2122AREServicePortTypes")
+	@BindingType(SOAPBinding.SOAP12HTTP_BINDING)
 	public static class Form2122 implements applicationtforunemploymentbenefits.Form2122AREServicePortTypes {
 		@Override
 		public gov.va.viers._2122.schema.v1.SubmitFormResponse submitForm(gov.va.viers._2122.schema.v1.SubmitFormRequest request) {
@@ -100,6 +105,7 @@ public class FormServiceStubs {
 	@WebService(serviceName = "Form210966ServicePortTypes", portName = "Form210966ServicePort",
 			targetNamespace = "http://viers.va.gov/210966/schema/v1", wsdlLocation = "wsdl/21-0966.wsdl",
 			endpointInterface = "gov.va.viers._210966.schema.v1.Form210966ServicePortTypes")
+	@BindingType(SOAPBinding.SOAP12HTTP_BINDING)
 	public static class Form210966 implements gov.va.viers._210966.schema.v1.Form210966ServicePortTypes {
 		@Override
 		public gov.va.viers._210966.schema.v1.SubmitFormResponse submitForm(gov.va.viers._210966.schema.v1.SubmitFormRequest request) {
