@@ -13,6 +13,7 @@ import gov.va.viers.d2d.services.ss.ejb.util.PropertiesUtil;
 import javax.jws.WebService;
 import javax.xml.namespace.QName;
 import javax.xml.soap.SOAPConstants;
+import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 import javax.xml.soap.SOAPFault;
 import javax.xml.ws.BindingType;
@@ -43,7 +44,7 @@ public class FormRequestHandlerTest {
 						"The 21-0966 form service is unavailable", SOAPConstants.SOAP_RECEIVER_FAULT);
 				fault.appendFaultSubcode(new QName("http://viers.va.gov/210966/schema/v1", "Unavailable"));
 				throw new SOAPFaultException(fault);
-			} catch (javax.xml.soap.SOAPException e) {
+			} catch (SOAPException e) {
 				throw new IllegalStateException(e);
 			}
 		}
