@@ -105,7 +105,14 @@ public class SubmissionHandlerMDB implements MessageListener {
         	_log.info("SubmissionHandlerMDB :Msg received from polling service::::" + msg.getText());
         	submissionServiceRequest = ssEjbUtil.getSubmissionServiceRequest(msg.getText());
         	
-        	form = getForm(submissionServiceRequest);
+        	try
+        	{
+        		form = getForm(submissionServiceRequest);
+        	}
+        	catch (Exception e)
+        	{
+        		return; // getForm has logged the error and sent the failure notice
+        	}
         	formType = form.getFormInfo().getFormType();
         	_log.debug("SubmissionHandlerMDB :formType from VDC WRAPPER::::" + formType);
         	submissionServiceRequest.setFormType(formType);
@@ -132,6 +139,11 @@ public class SubmissionHandlerMDB implements MessageListener {
 	        catch (Throwable t)
 	        {
 	        	_log.error("SubmissionHandlerMDB error:", t);
+	        	if (formType.equalsIgnoreCase(props.getProperty("21-526EZ_FORMTYPE")) || formType.equalsIgnoreCase(props.getProperty("21-22_FORMTYPE"))
+	        			|| formType.equalsIgnoreCase(props.getProperty("21-0966_FORMTYPE")))
+	        	{
+	        		return; // processSubmissionServiceRequest has sent the failure notice: there is no form to submit
+	        	}
 	        }
         
 	       /**
@@ -599,7 +611,7 @@ public class SubmissionHandlerMDB implements MessageListener {
 				}
 				catch (Throwable t)
 				{
-					_log.error("****Exception in SubmissionHandlerMDB: submitEfssFailureResponse() : " + e.getMessage());
+					_log.error("****Exception in SubmissionHandlerMDB: submitEfssFailureResponse() : ", t);
 				}
 	         }
         }
@@ -613,7 +625,7 @@ public class SubmissionHandlerMDB implements MessageListener {
 			}
 			catch (Throwable t)
 			{
-				_log.error("****Exception in SubmissionHandlerMDB: submitEfssFailureResponse() : " + e.getMessage());
+				_log.error("****Exception in SubmissionHandlerMDB: submitEfssFailureResponse() : ", t);
 			}
         }
      } 
@@ -720,7 +732,7 @@ public class SubmissionHandlerMDB implements MessageListener {
 		 {
 			 if(submissionServiceRequest.getFormType().equalsIgnoreCase(props.getProperty("21-526EZ_FORMTYPE")))
 			 {
-				 if (submissionServiceRequest.getFormVersion().equalsIgnoreCase(props.getProperty("21-526EZ_FORM_VERSION_V2")))
+				 if (submissionServiceRequest.getFormVersion() != null && submissionServiceRequest.getFormVersion().equalsIgnoreCase(props.getProperty("21-526EZ_FORM_VERSION_V2")))
 				 {
 					 form526EZV2HandlerImpl.submitFailureSubmitFormResponse(submissionServiceRequest, 
 							 submissionServiceRequest.getFormType(), 

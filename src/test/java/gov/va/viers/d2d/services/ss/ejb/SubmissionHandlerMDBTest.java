@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import applicationtforunemploymentbenefits.Form2122AREServicePortTypes;
+import gov.va.viers._2122.common.v1.ResponseBaseType;
+import gov.va.viers._2122.common.v1.ResponseStatusType;
+import gov.va.viers._2122.schema.v1.SubmitFormRequest;
+import gov.va.viers._2122.schema.v1.SubmitFormResponse;
 import gov.va.viers.d2d.services.ss.ejb.util.PropertiesUtil;
 import gov.va.viers.d2d.services.ss.stubs.StubHost;
 import gov.va.viers.d2d.services.ss.stubs.SubmissionPoller;
@@ -12,6 +17,7 @@ import gov.va.viers.d2d.services.ss.stubs.SubmissionPoller;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 import javax.jms.Queue;
@@ -20,7 +26,11 @@ import javax.jms.QueueConnectionFactory;
 import javax.jms.QueueReceiver;
 import javax.jms.QueueSession;
 import javax.jms.TextMessage;
+import javax.jws.WebService;
 import javax.naming.InitialContext;
+import javax.xml.ws.BindingType;
+import javax.xml.ws.Endpoint;
+import javax.xml.ws.soap.SOAPBinding;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -158,7 +168,13 @@ public class SubmissionHandlerMDBTest {
 	}
 
 	@Test
-	public void emptyManifestIsRetriedUntilTheTenthDelivery() throws Exception {
+	public void form526EZWithoutVersionIsSubmittedAsVersion1() throws Exception {
+		submit("21-526EZ-no-version");
+		assertReachedFormService("21-526EZ", "21-526EZ-no-version");
+	}
+
+	@Test
+	public void emptyManifestIsNotifiedOnceAndNotRedelivered() throws Exception {
 		submit("21-22-empty-manifest");
 		int notices = 0;
 		for (String message = efssMessage("21-22-empty-manifest", 30000); message != null; message = efssMessage("21-22-empty-manifest", 3000)) {
@@ -166,6 +182,47 @@ public class SubmissionHandlerMDBTest {
 				notices++;
 			}
 		}
-		assertEquals("one 702 failure notice a delivery", 10, notices);
+		assertEquals("one 702 failure notice", 1, notices);
+	}
+
+	/** A 21-22 form service that counts the forms it gets and answers each with the recoverable failure 503. */
+	@WebService(serviceName = "Form2122AREServicePortTypes", portName = "TwentyOneTwentyTwoAREServicePortTypes",
+			targetNamespace = "http://applicationtforunemploymentbenefits/", wsdlLocation = "wsdl/21-22.wsdl",
+			endpointInterface = "applicationtforunemploymentbenefits.Form2122AREServicePortTypes")
+	@BindingType(SOAPBinding.SOAP12HTTP_BINDING)
+	public static class UnavailableForm2122 implements Form2122AREServicePortTypes {
+		final AtomicInteger forms = new AtomicInteger();
+
+		@Override
+		public SubmitFormResponse submitForm(SubmitFormRequest request) {
+			forms.incrementAndGet();
+			ResponseStatusType status = new ResponseStatusType();
+			status.setReturnStatus("Failure");
+			status.setReturnStatusCode("503");
+			ResponseBaseType response = new ResponseBaseType();
+			response.setOriginationId(request.getRequest().getOriginationId());
+			response.setSubmissionId(request.getRequest().getSubmissionId());
+			response.setTransmissionId(request.getRequest().getTransmissionId());
+			response.getResponseStatus().add(status);
+			SubmitFormResponse answer = new SubmitFormResponse();
+			answer.setResponse(response);
+			return answer;
+		}
+	}
+
+	@Test
+	public void recoverableFailureIsRetriedUntilTheTenthDelivery() throws Exception {
+		String endpoint = PropertiesUtil.configProps.getProperty("21-22_FORM_WEBSERVICE_ENDPOINT");
+		UnavailableForm2122 service = new UnavailableForm2122();
+		Endpoint unavailable = Endpoint.publish("http://localhost:18080/2122-unavailable", service);
+		PropertiesUtil.configProps.setProperty("21-22_FORM_WEBSERVICE_ENDPOINT", "http://localhost:18080/2122-unavailable?wsdl");
+		try {
+			String message = efssAnswer("21-22");
+			assertTrue(message, message.contains("<returnStatusCode>503</returnStatusCode>"));
+			assertEquals("one form a delivery", 10, service.forms.get());
+		} finally {
+			PropertiesUtil.configProps.setProperty("21-22_FORM_WEBSERVICE_ENDPOINT", endpoint);
+			unavailable.stop();
+		}
 	}
 }

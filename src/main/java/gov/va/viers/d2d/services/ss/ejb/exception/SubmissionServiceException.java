@@ -35,6 +35,7 @@ public class SubmissionServiceException extends Exception
      */
     public SubmissionServiceException(String code, String message, String exceptionType)
     {
+        super(message);
         soapFault = new SubmissionServiceFault();
         soapFault.setFaultText(message);
         soapFault.setFaultCode(code);

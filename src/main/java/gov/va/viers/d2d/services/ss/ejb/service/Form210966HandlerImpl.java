@@ -274,7 +274,7 @@ public class Form210966HandlerImpl {
 						break;
 					}
 
-				} else if (rsType.getReturnStatus() != null
+				} else if (status != 1 && rsType.getReturnStatus() != null
 						&& rsType.getReturnStatus()
 								.equalsIgnoreCase("success")) {
 					status = 0;

@@ -283,7 +283,7 @@ public class Form526EZHandlerImpl {
 						}							
 					}
 				}
-				else if(rsType.getReturnStatus() != null && 
+				else if(status != 1 && rsType.getReturnStatus() != null && 
 						rsType.getReturnStatus().equalsIgnoreCase("success")) {
 					status = 0; // Success
 				}

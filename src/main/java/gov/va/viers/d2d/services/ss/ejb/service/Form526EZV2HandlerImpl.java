@@ -282,7 +282,7 @@ public class Form526EZV2HandlerImpl {
 						}							
 					}
 				}
-				else if(rsType.getReturnStatus() != null && 
+				else if(status != 1 && rsType.getReturnStatus() != null && 
 						rsType.getReturnStatus().equalsIgnoreCase("success")) {
 					status = 0; // Success
 				}

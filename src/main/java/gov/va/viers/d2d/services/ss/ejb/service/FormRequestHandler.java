@@ -49,7 +49,7 @@ public class FormRequestHandler implements SOAPHandler<SOAPMessageContext> {
 				_log.error("FormRequestHandler handleMessage failed", e);
 			}
 		}
-		return outboundProperty;
+		return true;
 	}
 
 	@Override

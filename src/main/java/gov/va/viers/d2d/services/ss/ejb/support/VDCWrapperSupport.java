@@ -66,7 +66,7 @@ public class VDCWrapperSupport {
 					
 					String v2Value = PropertiesUtil.instance().getConfigProps().getProperty("21-526EZ_FORM_VERSION_V2");
 					_log.debug("v2Value:"+v2Value);
-					if (formType.getFormInfo().getVersion().equals(v2Value))
+					if (formType.getFormInfo().getVersion() != null && formType.getFormInfo().getVersion().equals(v2Value))
 					{
 						Submission526EZV2FormRequestWrapper submission526EZV2FormRequestWrapper = new Submission526EZV2FormRequestWrapper();
 						submission526EZV2FormRequestWrapper.setSubmitFormRequest(getSubmit526EZV2FormRequest(efssForm, manifestType, submissionServiceRequest));
@@ -154,6 +154,7 @@ public class VDCWrapperSupport {
 				|| submissionServiceRequest.getSubmissionId() == null || submissionServiceRequest.getSubmissionId().equalsIgnoreCase("")
 				|| submissionServiceRequest.getTransmissionId() == null || submissionServiceRequest.getTransmissionId().equalsIgnoreCase("")){
 			_log.error("Submission Service Request or included IDs were null");
+			checkSubmission = false;
 		}
 
 		_log.info("End VDCWrapperSupport  validateSubmission ");

@@ -31,18 +31,20 @@ public class PropertiesUtil {
 			InputStream inputStream2 = getClass().getClassLoader().getResourceAsStream("ss-retry-errorcodes.properties");
 			InputStream inputStream = getClass().getClassLoader().getResourceAsStream("ss-web-config.properties");
 
-			if (inputStream1 == null) {
-				throw new FileNotFoundException("property file 'ss-ejb-config.properties' not found in the classpath");
-			} else if (inputStream2 == null) {
-				throw new FileNotFoundException(
-						"property file 'ss-retry-errorcodes.properties' not found in the classpath");
-			} else if (inputStream == null) {
-				throw new FileNotFoundException("property file 'ss-web-config.properties' not found in the classpath");
-			}
+			try (inputStream1; inputStream2; inputStream) {
+				if (inputStream1 == null) {
+					throw new FileNotFoundException("property file 'ss-ejb-config.properties' not found in the classpath");
+				} else if (inputStream2 == null) {
+					throw new FileNotFoundException(
+							"property file 'ss-retry-errorcodes.properties' not found in the classpath");
+				} else if (inputStream == null) {
+					throw new FileNotFoundException("property file 'ss-web-config.properties' not found in the classpath");
+				}
 
-			configProps.load(inputStream1);
-			configProps.load(inputStream2);
-			configProps.load(inputStream);
+				configProps.load(inputStream1);
+				configProps.load(inputStream2);
+				configProps.load(inputStream);
+			}
 
 			_log.info("End initializing PropertiesUtil ");
 
@@ -52,7 +54,7 @@ public class PropertiesUtil {
 		}
 	}
 
-	public static PropertiesUtil instance() throws Exception {
+	public static synchronized PropertiesUtil instance() throws Exception {
 
 		if (_instance == null) {
 			_instance = new PropertiesUtil();

@@ -6,7 +6,8 @@ import org.junit.Test;
 
 /**
  * Each form handler's response check: -1 no status, 0 success, 1 failure, 2 failure whose code
- * ss-retry-errorcodes.properties names as recoverable (RE).
+ * ss-retry-errorcodes.properties names as recoverable (RE). A success after a failure does not
+ * make the response a success.
  */
 public class FormResponseCheckTest {
 
@@ -58,6 +59,9 @@ public class FormResponseCheckTest {
 		assertEquals(1, handler.check526EZResponse(response526EZ("Failure", "600")));
 		assertEquals(1, handler.check526EZResponse(response526EZ("Failure", null)));
 		assertEquals(2, handler.check526EZResponse(response526EZ("FAILURE", " 503 ")));
+		gov.va.viers._526ez.schema.v1.SubmitFormResponse failureThenSuccess = response526EZ("Failure", "600");
+		failureThenSuccess.getResponse().getResponseStatus().addAll(response526EZ("Success", null).getResponse().getResponseStatus());
+		assertEquals(1, handler.check526EZResponse(failureThenSuccess));
 	}
 
 	@Test
@@ -67,6 +71,9 @@ public class FormResponseCheckTest {
 		assertEquals(0, handler.check526EZV2Response(response526EZV2("Success", null)));
 		assertEquals(1, handler.check526EZV2Response(response526EZV2("Failure", "600")));
 		assertEquals(2, handler.check526EZV2Response(response526EZV2("Failure", "504")));
+		gov.va.viers._526ez.schema.v2.SubmitFormResponse failureThenSuccess = response526EZV2("Failure", "600");
+		failureThenSuccess.getResponse().getResponseStatus().addAll(response526EZV2("Success", null).getResponse().getResponseStatus());
+		assertEquals(1, handler.check526EZV2Response(failureThenSuccess));
 	}
 
 	@Test
@@ -76,6 +83,9 @@ public class FormResponseCheckTest {
 		assertEquals(0, handler.check2122Response(response2122("Success", null)));
 		assertEquals(1, handler.check2122Response(response2122("Failure", "600")));
 		assertEquals(2, handler.check2122Response(response2122("Failure", "503")));
+		gov.va.viers._2122.schema.v1.SubmitFormResponse failureThenSuccess = response2122("Failure", "600");
+		failureThenSuccess.getResponse().getResponseStatus().addAll(response2122("Success", null).getResponse().getResponseStatus());
+		assertEquals(1, handler.check2122Response(failureThenSuccess));
 	}
 
 	@Test
@@ -85,5 +95,8 @@ public class FormResponseCheckTest {
 		assertEquals(0, handler.check210966Response(response210966("Success", null)));
 		assertEquals(1, handler.check210966Response(response210966("Failure", "600")));
 		assertEquals(2, handler.check210966Response(response210966("Failure", "503")));
+		gov.va.viers._210966.schema.v1.SubmitFormResponse failureThenSuccess = response210966("Failure", "600");
+		failureThenSuccess.getResponse().getResponseStatus().addAll(response210966("Success", null).getResponse().getResponseStatus());
+		assertEquals(1, handler.check210966Response(failureThenSuccess));
 	}
 }
