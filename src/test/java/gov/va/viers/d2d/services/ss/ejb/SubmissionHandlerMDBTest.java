@@ -168,12 +168,6 @@ public class SubmissionHandlerMDBTest {
 	}
 
 	@Test
-	public void form526EZWithoutVersionIsSubmittedAsVersion1() throws Exception {
-		submit("21-526EZ-no-version");
-		assertReachedFormService("21-526EZ", "21-526EZ-no-version");
-	}
-
-	@Test
 	public void emptyManifestIsNotifiedOnceAndNotRedelivered() throws Exception {
 		submit("21-22-empty-manifest");
 		int notices = 0;

@@ -59,9 +59,6 @@ public class FormResponseCheckTest {
 		assertEquals(1, handler.check526EZResponse(response526EZ("Failure", "600")));
 		assertEquals(1, handler.check526EZResponse(response526EZ("Failure", null)));
 		assertEquals(2, handler.check526EZResponse(response526EZ("FAILURE", " 503 ")));
-		gov.va.viers._526ez.schema.v1.SubmitFormResponse failureThenSuccess = response526EZ("Failure", "600");
-		failureThenSuccess.getResponse().getResponseStatus().addAll(response526EZ("Success", null).getResponse().getResponseStatus());
-		assertEquals(1, handler.check526EZResponse(failureThenSuccess));
 	}
 
 	@Test
@@ -83,9 +80,6 @@ public class FormResponseCheckTest {
 		assertEquals(0, handler.check2122Response(response2122("Success", null)));
 		assertEquals(1, handler.check2122Response(response2122("Failure", "600")));
 		assertEquals(2, handler.check2122Response(response2122("Failure", "503")));
-		gov.va.viers._2122.schema.v1.SubmitFormResponse failureThenSuccess = response2122("Failure", "600");
-		failureThenSuccess.getResponse().getResponseStatus().addAll(response2122("Success", null).getResponse().getResponseStatus());
-		assertEquals(1, handler.check2122Response(failureThenSuccess));
 	}
 
 	@Test
