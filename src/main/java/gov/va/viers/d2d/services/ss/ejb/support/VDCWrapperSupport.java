@@ -760,10 +760,10 @@ public class VDCWrapperSupport {
 								EFSSClaimInfo nameValueListItem = nameValueListItr.next();
 								if (nameValueListItem != null)
 								{
-									gov.va.viers._210966.schema.v1.ClaimInfo nameValue2122 = new gov.va.viers._210966.schema.v1.ClaimInfo();
-									nameValue2122.setName(nameValueListItem.getName());
-									nameValue2122.setValue(nameValueListItem.getValue());		
-									mfItemType.getNameValue().add(nameValue2122);							
+									gov.va.viers._210966.schema.v1.ClaimInfo nameValue210966 = new gov.va.viers._210966.schema.v1.ClaimInfo();
+									nameValue210966.setName(nameValueListItem.getName());
+									nameValue210966.setValue(nameValueListItem.getValue());		
+									mfItemType.getNameValue().add(nameValue210966);							
 								}
 							}
 						}
