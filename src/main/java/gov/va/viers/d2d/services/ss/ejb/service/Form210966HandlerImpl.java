@@ -81,15 +81,15 @@ public class Form210966HandlerImpl {
 								+ bp.getRequestContext().size()
 								+ ": end point value:"
 								+ bp.getRequestContext().get(
-										"javax.xml.ws.service.endpoint.address"));
+										BindingProvider.ENDPOINT_ADDRESS_PROPERTY));
 				bp.getRequestContext().put(
-						"javax.xml.ws.service.endpoint.address", endpoint);
+						BindingProvider.ENDPOINT_ADDRESS_PROPERTY, endpoint);
 
 				_log.debug("Binding provider Endpoint after request context size:"
 						+ bp.getRequestContext().size()
 						+ ": end point value:"
 						+ bp.getRequestContext().get(
-								"javax.xml.ws.service.endpoint.address"));
+								BindingProvider.ENDPOINT_ADDRESS_PROPERTY));
 
 				
 
